@@ -38,6 +38,7 @@ public class LoginProviderUtils {
                 values.put("username", loginProviderInfo.getUserName());
                 values.put("phone", loginProviderInfo.getPhone());
                 values.put("token", loginProviderInfo.getToken());
+                values.put("isAuth", loginProviderInfo.getIsAuth());
                 context.getContentResolver().update(uri, values, "", args);
             }
         }
@@ -46,7 +47,7 @@ public class LoginProviderUtils {
     public static void insertSdk(Context context, LoginProviderInfo loginProviderInfo) {
         LoginProviderInfo loginsave = queryGameAll(context);
         if (loginsave != null && loginsave.token != null)
-            updataBoomoji(context, loginsave);
+            updataBoomoji(context, loginProviderInfo);
         else
             insert(context, loginProviderInfo);
     }

@@ -84,6 +84,6 @@ public class MyProvider extends ContentProvider {
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        return 0;
+        return database.update(getTableName(uri), values, selection, selectionArgs);
     }
 }

@@ -62,6 +62,20 @@ public class LoginProviderUtilsTest {
     }
 
     @Test
+    public void secondSaveReplacesEveryField() {
+        LoginProviderUtils.insertSdk(context, account("u1", "alice", "138", "tokA", 1));
+        LoginProviderUtils.insertSdk(context, account("u2", "bob", "139", "tokB", 0));
+        assertStored("u2", "bob", "139", "tokB", 0);
+    }
+
+    @Test
+    public void secondSaveWithoutTokenKeepsStoredAccount() {
+        LoginProviderUtils.insertSdk(context, account("u1", "alice", "138", "tokA", 1));
+        LoginProviderUtils.insertSdk(context, account("u2", "bob", "139", "", 0));
+        assertStored("u1", "alice", "138", "tokA", 1);
+    }
+
+    @Test
     public void jobTableAnswersEmpty() {
         Cursor cursor = context.getContentResolver()
                 .query(Uri.parse("content://com.haiwanyouxi.hwyx.provider/job"), null, null, null, null);
