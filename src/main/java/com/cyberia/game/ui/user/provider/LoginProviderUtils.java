@@ -41,6 +41,7 @@ public class LoginProviderUtils {
                 values.put("isAuth", loginProviderInfo.getIsAuth());
                 context.getContentResolver().update(uri, values, "", args);
             }
+            cursor.close();
         }
     }
 
