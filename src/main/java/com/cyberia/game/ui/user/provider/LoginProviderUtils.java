@@ -25,8 +25,8 @@ public class LoginProviderUtils {
         context.getContentResolver().insert(uri, values);
     }
 
-    private static void updataBoomoji(Context context, LoginProviderInfo loginProviderInfo) {
-        LogUtils.loge("query11111 updataBoomoji:");
+    private static void update(Context context, LoginProviderInfo loginProviderInfo) {
+        LogUtils.loge("query11111 update:");
         String[] args = new String[]{};
         Uri uri = Uri.parse("content://com.haiwanyouxi.hwyx.provider/user");
         Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
@@ -48,7 +48,7 @@ public class LoginProviderUtils {
     public static void insertSdk(Context context, LoginProviderInfo loginProviderInfo) {
         LoginProviderInfo loginsave = queryGameAll(context);
         if (loginsave != null && loginsave.token != null)
-            updataBoomoji(context, loginProviderInfo);
+            update(context, loginProviderInfo);
         else
             insert(context, loginProviderInfo);
     }
