@@ -27,7 +27,6 @@ public class LoginProviderUtils {
 
     private static void update(Context context, LoginProviderInfo loginProviderInfo) {
         LogUtils.loge("query11111 update:");
-        String[] args = new String[]{};
         Uri uri = Uri.parse("content://com.haiwanyouxi.hwyx.provider/user");
         Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
         if (cursor != null) {
@@ -39,7 +38,7 @@ public class LoginProviderUtils {
                 values.put("phone", loginProviderInfo.getPhone());
                 values.put("token", loginProviderInfo.getToken());
                 values.put("isAuth", loginProviderInfo.getIsAuth());
-                context.getContentResolver().update(uri, values, "", args);
+                context.getContentResolver().update(uri, values, "", new String[]{});
             }
             cursor.close();
         }
@@ -79,8 +78,7 @@ public class LoginProviderUtils {
                 loginProviderInfo.isAuth = cursor.getInt(cursor.getColumnIndex("isAuth"));
             }
             cursor.close();
-        } catch (
-                Exception e) {
+        } catch (Exception e) {
             if (cursor != null) {
                 cursor.close();
             }
